@@ -40,10 +40,12 @@ public class BillingHandler implements PurchasesUpdatedListener, SkuDetailsRespo
                     continue;
                 }
                 purchaseStatus = "1";
+                PurchasePrefs.getInstance().setNoAdsPurchased();
                 consumePurchase(purchase);
             }
         } else if (billingResult.getResponseCode() == 7) {
             purchaseStatus = "1";
+            PurchasePrefs.getInstance().setNoAdsPurchased();
         } else {
             purchaseStatus = "3";
         }

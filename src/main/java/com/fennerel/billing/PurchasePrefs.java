@@ -28,6 +28,12 @@ public class PurchasePrefs {
         editor.commit();
     }
 
+    public void setNoAdsPurchased() {
+        editor = preferences.edit();
+        editor.putString("noAdsPurchased", purchasedValue);
+        editor.commit();
+    }
+
     public void setPreferences(SharedPreferences value) {
         preferences = value;
     }

@@ -1,0 +1,12 @@
+// Stand-in for Play Games' players client of an account.
+package com.google.android.gms.games;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public class h {
+    public final GoogleSignInAccount account;
+
+    h(GoogleSignInAccount account) {
+        this.account = account;
+    }
+}
