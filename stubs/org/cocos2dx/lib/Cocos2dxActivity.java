@@ -1,4 +1,4 @@
-// Stand-in for the Cocos2d-x engine's activity: it shows the engine's GL view and runs no engine.
+// Stand-in for the Cocos2d-x engine's activity: shows its GL view, runs no engine.
 package org.cocos2dx.lib;
 
 import android.app.Activity;

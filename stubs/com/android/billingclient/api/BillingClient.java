@@ -1,4 +1,4 @@
-// Stand-in for Play Billing: a plain store on this machine that answers unpaid and reports no purchase by itself.
+// Stand-in for Play Billing: answers unpaid and reports no purchase by itself.
 package com.android.billingclient.api;
 
 import android.content.Context;

@@ -27,8 +27,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.games.Games;
-import com.google.android.gms.games.a_2;
-import com.google.android.gms.games.h;
+import com.google.android.gms.games.GamesClient;
+import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.fennerel.billing.BillingHandler;
@@ -45,10 +45,10 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
     public BillingClient billingClient;
 
 
-    public static a_2 gamesClient;
+    public static GamesClient gamesClient;
     public static Activity currentActivity;
     public static GoogleSignInClient signInClient;
-    public static h playersClient;
+    public static PlayersClient playersClient;
     static String appVersion = "0.0.0.0";
     public static InterstitialAd interstitialAd;
     public static String hashSeparator = "##";
@@ -84,8 +84,8 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
     private void onSignInSuccess(GoogleSignInAccount account) {
         PurchasePrefs.getInstance().setGoogleInitialized(true);
         prepareGamesSession();
-        gamesClient = Games.a(this, account);
-        playersClient = Games.b(this, account);
+        gamesClient = Games.getGamesClient(this, account);
+        playersClient = Games.getPlayersClient(this, account);
     }
 
     private void clearGamesSession() {
@@ -128,7 +128,7 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
         view.requestFocus();
 
         PurchasePrefs.getInstance().setPreferences(this.getPreferences(0));
-        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.g).build();
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
         signInClient = GoogleSignIn.getClient(this, options);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -142,7 +142,7 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
         extras.putString("max_ad_content_rating", "G");
         AdRequest interstitialRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                .a(true)
+                .tagForChildDirectedTreatment(true)
                 .build();
 
         interstitialAd = new InterstitialAd(this);
@@ -151,13 +151,13 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Load a fresh interstitial
                 Bundle extras = new Bundle();
                 extras.putString("max_ad_content_rating", "G");
                 AdRequest interstitialRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                        .a(true)
+                        .tagForChildDirectedTreatment(true)
                         .build();
 
                 interstitialAd.loadAd(interstitialRequest);
@@ -168,7 +168,7 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
         extras.putString("max_ad_content_rating", "G");
         AdRequest bannerRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                .a(true)
+                .tagForChildDirectedTreatment(true)
                 .build();
 
         billingClient = BillingClient.newBuilder(this).setListener(purchaseListener).enablePendingPurchases().build();

@@ -153,7 +153,7 @@ public class CrossySkyMainActivityTest {
         AdRequest first = ad.lastRequest;
         assertEquals("G", first.networkExtras.get(AdMobAdapter.class).getString("max_ad_content_rating"));
         assertTrue(first.childDirected);
-        ad.adListener.c();
+        ad.adListener.onAdClosed();
         assertNotSame(first, ad.lastRequest);
         assertTrue(ad.lastRequest.childDirected);
     }

@@ -1,7 +1,7 @@
-// Stand-in for Mobile Ads' ad listener; c() is called when the ad is closed.
+// Stand-in for Mobile Ads' ad listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -17,7 +17,7 @@ public class AdRequest {
             return this;
         }
 
-        public Builder a(boolean childDirected) {
+        public Builder tagForChildDirectedTreatment(boolean childDirected) {
             request.childDirected = childDirected;
             return this;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In: a plain sign-in on this machine that remembers the account the sign-in screen returned.
+// Stand-in for Google Sign-In: remembers the account the sign-in screen returned.
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.AccountManager;

@@ -1,8 +1,8 @@
-// Stand-in for Google Sign-In's options; g is the games sign-in.
+// Stand-in for Google Sign-In's options.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions g = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
         private final GoogleSignInOptions options;

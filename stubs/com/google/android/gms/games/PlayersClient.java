@@ -3,10 +3,10 @@ package com.google.android.gms.games;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public class h {
+public class PlayersClient {
     public final GoogleSignInAccount account;
 
-    h(GoogleSignInAccount account) {
+    PlayersClient(GoogleSignInAccount account) {
         this.account = account;
     }
 }

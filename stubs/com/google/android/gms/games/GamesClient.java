@@ -3,10 +3,10 @@ package com.google.android.gms.games;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public class a_2 {
+public class GamesClient {
     public final GoogleSignInAccount account;
 
-    a_2(GoogleSignInAccount account) {
+    GamesClient(GoogleSignInAccount account) {
         this.account = account;
     }
 }
