@@ -124,8 +124,7 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 
         currentActivity = this;
 
-        Cocos2dxGLSurfaceView view = getGLSurfaceView();
-        view.requestFocus();
+        getGLSurfaceView().requestFocus();
 
         PurchasePrefs.getInstance().setPreferences(this.getPreferences(0));
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
@@ -164,7 +163,6 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
             }
         });
 
-        Bundle extras2 = new Bundle();
         extras.putString("max_ad_content_rating", "G");
         AdRequest bannerRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
