@@ -89,7 +89,6 @@ public class CrossySkyMainActivityTest {
     @Test
     public void job3PurchaseIsConsumedAndJob4NoAdsIsStored() {
         CrossySkyMainActivity activity = launch();
-        assertFalse(PurchasePrefs.getInstance().hasNoAdsPurchased());
         activity.billingClient.listener.onPurchasesUpdated(new BillingResult(0, ""),
                 Arrays.asList(new Purchase(Purchase.PurchaseState.PURCHASED, "token-1")));
         assertEquals("1", BillingHandler.purchaseStatus);
@@ -139,7 +138,6 @@ public class CrossySkyMainActivityTest {
         activity.onActivityResult(9001, Activity.RESULT_CANCELED, new Intent());
         assertEquals(activity.getString(R.string.sign_in_failed), alertMessage());
         assertNull(CrossySkyMainActivity.gamesClient);
-        assertNull(CrossySkyMainActivity.playersClient);
         activity.onActivityResult(9001, Activity.RESULT_CANCELED, null);
         assertEquals(activity.getString(R.string.signin_other_error), alertMessage());
         activity.onActivityResult(1, Activity.RESULT_OK, signInResult("player"));

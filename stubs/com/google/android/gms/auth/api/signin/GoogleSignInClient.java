@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's client: silent sign-in succeeds with the remembered account only.
+// Stand-in for Google Sign-In's client: silent sign-in gives the remembered account.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.ApiException;
