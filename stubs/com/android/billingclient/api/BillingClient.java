@@ -14,6 +14,11 @@ public class BillingClient {
         this.listener = listener;
     }
 
+    public @interface BillingResponseCode {
+        int OK = 0;
+        int ITEM_ALREADY_OWNED = 7;
+    }
+
     public static Builder newBuilder(Context context) {
         return new Builder();
     }

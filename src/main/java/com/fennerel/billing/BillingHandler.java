@@ -1,5 +1,6 @@
 package com.fennerel.billing;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
@@ -33,8 +34,7 @@ public class BillingHandler implements PurchasesUpdatedListener, SkuDetailsRespo
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        // 0: OK, 7: item already owned
-        if (billingResult.getResponseCode() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                     continue;
@@ -43,7 +43,7 @@ public class BillingHandler implements PurchasesUpdatedListener, SkuDetailsRespo
                 PurchasePrefs.getInstance().setNoAdsPurchased();
                 consumePurchase(purchase);
             }
-        } else if (billingResult.getResponseCode() == 7) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             purchaseStatus = "1";
             PurchasePrefs.getInstance().setNoAdsPurchased();
         } else {

@@ -126,7 +126,7 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 
         getGLSurfaceView().requestFocus();
 
-        PurchasePrefs.getInstance().setPreferences(this.getPreferences(0));
+        PurchasePrefs.getInstance().setPreferences(this.getPreferences(MODE_PRIVATE));
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
         signInClient = GoogleSignIn.getClient(this, options);
 
@@ -180,7 +180,7 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 Log.d("onBillingServiceFin", "Finished" + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     ArrayList<String> skuList = BillingHandler.getSkuList();
                     SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                     params.setSkusList(skuList).setType("inapp");
