@@ -22,9 +22,9 @@ public class PurchasePrefs {
 
     }
 
-    public void setGoogleInitialized(boolean g) {
+    public void setGoogleInitialized(boolean initialized) {
         editor = preferences.edit();
-        editor.putBoolean("IS_API_GOOGLE_INITIALIZED", g);
+        editor.putBoolean("IS_API_GOOGLE_INITIALIZED", initialized);
         editor.commit();
     }
 
